@@ -167,6 +167,14 @@ public class PatchThread extends Thread {
         } catch(IOException e) {
                System.out.println("Error!?");
                e.printStackTrace();
+        } finally {
+               //Close both jar files, whether the patch succeeded or not
+               try {
+                       cbjar.close();
+                       pluginjar.close();
+               } catch(IOException e) {
+                       e.printStackTrace();
+               }
         }
 
 	}
