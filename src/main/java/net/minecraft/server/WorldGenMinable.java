@@ -29,10 +29,10 @@ public class WorldGenMinable extends WorldGenerator
         // The angle lies in [0, π). The endpoints sit size/8 either side of (x+8, z+8). For
         // example, size 16 and angle 0 give startZ = z+10 and endZ = z+6.
         float angle = random.nextFloat() * 3.141593F;
-        double startX = x + 8 + MathHelper.sin(angle) * (float)size / 8F;
-        double endX = x + 8 - MathHelper.sin(angle) * (float)size / 8F;
-        double startZ = z + 8 + MathHelper.cos(angle) * (float)size / 8F;
-        double endZ = z + 8 - MathHelper.cos(angle) * (float)size / 8F;
+        double startX = x + 8 + MathHelper.sin(angle) * size / 8F;
+        double endX = x + 8 - MathHelper.sin(angle) * size / 8F;
+        double startZ = z + 8 + MathHelper.cos(angle) * size / 8F;
+        double endZ = z + 8 - MathHelper.cos(angle) * size / 8F;
         // nextInt(3) gives 0 to 2, so each vertical end lies between y-2 and y.
         double startY = y + random.nextInt(3) - 2;
         double endY = y + random.nextInt(3) - 2;
@@ -40,14 +40,14 @@ public class WorldGenMinable extends WorldGenerator
         // step runs from 0 to size inclusive, giving size+1 blob centres.
         for(int step = 0; step <= size; step++)
         {
-            double centerX = startX + ((endX - startX) * (double)step) / (double)size;
-            double centerY = startY + ((endY - startY) * (double)step) / (double)size;
-            double centerZ = startZ + ((endZ - startZ) * (double)step) / (double)size;
-            double spread = (random.nextDouble() * (double)size) / 16D;
+            double centerX = startX + ((endX - startX) * step) / size;
+            double centerY = startY + ((endY - startY) * step) / size;
+            double centerZ = startZ + ((endZ - startZ) * step) / size;
+            double spread = (random.nextDouble() * size) / 16D;
             // The sine term is 0 at the ends and 1 mid-vein, so blobs swell in the middle. For
             // size 16 with spread 0.5, the middle blob has a diameter of 2.0.
-            double sizeXZ = (double)(MathHelper.sin((((float)step * 3.141593F) / (float)size)) + 1.0F) * spread + 1.0D;
-            double sizeY = (double)(MathHelper.sin((((float)step * 3.141593F) / (float)size)) + 1.0F) * spread + 1.0D;
+            double sizeXZ = (MathHelper.sin(step * 3.141593F / size) + 1.0F) * spread + 1.0D;
+            double sizeY = (MathHelper.sin(step * 3.141593F / size) + 1.0F) * spread + 1.0D;
             int minX = MathHelper.floor(centerX - sizeXZ / 2D);
             int minY = MathHelper.floor(centerY - sizeY / 2D);
             int minZ = MathHelper.floor(centerZ - sizeXZ / 2D);
@@ -57,7 +57,7 @@ public class WorldGenMinable extends WorldGenerator
 
             for(int bx = minX; bx <= maxX; bx++)
             {
-                double dx = ((double)bx + 0.5D - centerX) / (sizeXZ / 2D);
+                double dx = (bx + 0.5D - centerX) / (sizeXZ / 2D);
 
                 // Each axis is divided by its radius, so a sum below 1 is inside the ellipsoid.
                 // The partial checks skip whole rows early.
@@ -68,7 +68,7 @@ public class WorldGenMinable extends WorldGenerator
 
                 for(int by = minY; by <= maxY; by++)
                 {
-                    double dy = ((double)by + 0.5D - centerY) / (sizeY / 2D);
+                    double dy = (by + 0.5D - centerY) / (sizeY / 2D);
 
                     if(dx * dx + dy * dy >= 1.0D)
                     {
@@ -77,7 +77,7 @@ public class WorldGenMinable extends WorldGenerator
 
                     for(int bz = minZ; bz <= maxZ; bz++)
                     {
-                        double dz = ((double)bz + 0.5D - centerZ) / (sizeXZ / 2D);
+                        double dz = (bz + 0.5D - centerZ) / (sizeXZ / 2D);
 
                         // Only stone is replaced, so a vein never overwrites other blocks.
                         if(dx * dx + dy * dy + dz * dz < 1.0D && world.getTypeId(bx, by, bz) == Block.STONE.id)
